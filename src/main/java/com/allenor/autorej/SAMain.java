@@ -1,5 +1,6 @@
 package com.allenor.autorej;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -44,6 +45,9 @@ public class SAMain extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sa_main_activity);
+		// Runtime permissions that the receiver, contact list and call rejection need.
+		requestPermissions(new String[] {Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG,
+				Manifest.permission.READ_CONTACTS, Manifest.permission.ANSWER_PHONE_CALLS}, 0);
 
 		_gridView = (GridView) findViewById(R.id.gridView);
 
