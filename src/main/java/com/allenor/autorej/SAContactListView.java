@@ -15,8 +15,8 @@ public class SAContactListView extends ListActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		String[] from = {Phone._ID, Phone.DISPLAY_NAME, Phone.NUMBER};
-		Cursor cursor = getContentResolver().query(Phone.CONTENT_URI, from, null, null, Phone.DISPLAY_NAME);
+		String[] columns = {Phone._ID, Phone.DISPLAY_NAME, Phone.NUMBER};
+		Cursor cursor = getContentResolver().query(Phone.CONTENT_URI, columns, null, null, Phone.DISPLAY_NAME);
 		setListAdapter(new SimpleCursorAdapter(this, android.R.layout.simple_list_item_2, cursor,
 				new String[] {Phone.DISPLAY_NAME, Phone.NUMBER}, new int[] {android.R.id.text1, android.R.id.text2}, 0));
 	}

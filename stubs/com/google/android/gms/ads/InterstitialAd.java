@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK, served by no reachable registry: no network, so a
-// requested ad counts as loaded.
+// Stand-in for the Google Mobile Ads SDK, which no reachable registry serves: no network, so
+// a requested ad counts as loaded.
 package com.google.android.gms.ads;
 
 import android.content.Context;
