@@ -127,14 +127,18 @@ public class SAMain extends Activity
 					break;
 					
 					case POS_MORE:
-						// A "market" URI needs an app that handles that scheme; without one
-						// startActivity throws ActivityNotFoundException.
+						// No store app: nothing to open.
+						try
+						{
 						startActivity(new Intent(
 																android.content.Intent.ACTION_VIEW,
 					             									Uri.parse("market://search?q=pub:ExampleDev")
 					             							)
 					        	    );
-
+						}
+						catch (android.content.ActivityNotFoundException e)
+						{
+						}
 					break;
 					
 					case POS_SHARE:

@@ -33,7 +33,6 @@ public class SAAppTest
 	Application app = RuntimeEnvironment.getApplication();
 	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
 
-	// The host's contacts: Ann at 555.
 	public static class Contacts extends ContentProvider
 	{
 		public Cursor query(Uri uri, String[] columns, String s, String[] a, String o)
@@ -110,6 +109,8 @@ public class SAAppTest
 		Intent chooser = shadowOf(main).getNextStartedActivity();
 		assertEquals("Share via", chooser.getStringExtra(Intent.EXTRA_TITLE));
 		assertTrue(chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT).endsWith("=com.allenor.autorej"));
+		shadowOf(app).checkActivities(true);
+		click(main, 2);
 	}
 
 	@Test
