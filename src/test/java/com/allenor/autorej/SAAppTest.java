@@ -116,7 +116,6 @@ public class SAAppTest
 	@Test
 	public void backShowsAdAndFinishes()
 	{
-		new FullScreenAds().showFullScreenAds();
 		SAMain main = start(false);
 		main.onBackPressed();
 		assertTrue(main.isFinishing());
