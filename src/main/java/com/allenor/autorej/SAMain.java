@@ -77,8 +77,7 @@ public class SAMain extends Activity
   		// 1. Get enableApp 
   		boolean bFlag = _prefs.getBoolean("valAppEnabled", false );
   		_bPrefArray[POS_APP_ENABLED] = bFlag;
-  		// Index 0 is the enable tile, the same slot as POS_APP_ENABLED.
-  		_gridViewAdpt.setPrefs(0, bFlag);  
+  		_gridViewAdpt.setPrefs(POS_APP_ENABLED, bFlag);  
   		Log.i(TAG, "Get value of appEnabled = " + bFlag);  
     }
     
