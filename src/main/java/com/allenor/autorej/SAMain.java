@@ -49,7 +49,7 @@ public class SAMain extends Activity
 		requestPermissions(new String[] {Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG,
 				Manifest.permission.READ_CONTACTS, Manifest.permission.ANSWER_PHONE_CALLS}, 0);
 
-		_gridView = (GridView) findViewById(R.id.gridView);
+		_gridView = findViewById(R.id.gridView);
 
 		// The adapter must exist before InitPrefDB, which pushes the stored flag into it.
 		_gridViewAdpt = new SAGridViewAdapter(this);
@@ -184,7 +184,7 @@ public class SAMain extends Activity
         }
         // Must run after setContentView; onPause, onResume and onDestroy forward the lifecycle to
         // this same view.
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
