@@ -130,7 +130,7 @@ public class SAMain extends Activity
 						try
 						{
 						startActivity(new Intent(
-																android.content.Intent.ACTION_VIEW,
+																Intent.ACTION_VIEW,
 					             									Uri.parse("market://search?q=pub:ExampleDev")
 					             							)
 					        	    );
